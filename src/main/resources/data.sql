@@ -1,0 +1,10 @@
+insert into security_role values (1, 'Administrator');
+insert into security_role values (2, 'User');
+insert into security_user values (1, 'admin', 1);
+insert into security_user values (2, 'zhangsan', 2);
+insert into security_user values (3, 'lisan', 2);
+insert into security_user_role values (1, 1);
+insert into security_user_role values (1, 2);
+insert into security_user_role values (2, 2);
+insert into security_user_role values (3, 2);
+insert into acl_grant values ('1', 'user', 'normal', 'list');

@@ -1,0 +1,5 @@
+/* Stand-in for the framework (not served by any registry): only the members this project calls. */
+package com.wondersgroup.framework.resource.connector.provider;
+
+public interface GeneralResourceProvider {
+}

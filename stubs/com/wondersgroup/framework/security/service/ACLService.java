@@ -1,0 +1,7 @@
+/* Stand-in for the framework (not served by any registry): only the members this project calls. */
+package com.wondersgroup.framework.security.service;
+
+public interface ACLService {
+
+	public boolean checkByCode(String userId, String resourceCode, String resourceType, String operatorCode);
+}

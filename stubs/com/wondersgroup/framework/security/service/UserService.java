@@ -1,0 +1,9 @@
+/* Stand-in for the framework (not served by any registry): only the members this project calls. */
+package com.wondersgroup.framework.security.service;
+
+import com.wondersgroup.framework.security.bo.SecurityUser;
+
+public interface UserService {
+
+	public SecurityUser getUserByLoginName(String loginName);
+}
