@@ -1,4 +1,4 @@
-/* Stand-in for the framework (not served by any registry): only the members this project calls. */
+/* Stand-in for the framework: only the members this project calls. */
 package com.wondersgroup.framework.core.bo;
 
 import java.util.List;
@@ -12,13 +12,10 @@ public class Page {
 
 	private int pageNumber;
 
-	private int pageSize;
-
-	public Page(List result, long totalCount, int pageNumber, int pageSize) {
+	public Page(List result, long totalCount, int pageNumber) {
 		this.result = result;
 		this.totalCount = totalCount;
 		this.pageNumber = pageNumber;
-		this.pageSize = pageSize;
 	}
 
 	public List getResult() {
@@ -31,9 +28,5 @@ public class Page {
 
 	public int getPageNumber() {
 		return pageNumber;
-	}
-
-	public int getPageSize() {
-		return pageSize;
 	}
 }

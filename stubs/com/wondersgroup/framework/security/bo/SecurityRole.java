@@ -1,4 +1,4 @@
-/* Stand-in for the framework (not served by any registry): only the members this project calls. */
+/* Stand-in for the framework: only the members this project calls. */
 package com.wondersgroup.framework.security.bo;
 
 public class SecurityRole {

@@ -33,7 +33,7 @@ public class HibernateDAOVer2Impl extends HibernateDaoSupport implements Abstrac
 		count.setProjection(Projections.rowCount());
 		long totalCount=((Number)getHibernateTemplate().findByCriteria(count).get(0)).longValue();
 		List result=getHibernateTemplate().findByCriteria(createCriteria(whereParamsLike,whereParams,null),(pageNumber-1)*recorderPerPageForPaging,recorderPerPageForPaging);
-		return new Page(new ArrayList(result),totalCount,pageNumber,recorderPerPageForPaging);
+		return new Page(new ArrayList(result),totalCount,pageNumber);
 	}
 
 	public List findByLikeWithList(Map whereParamsLike,Map orderParams)
