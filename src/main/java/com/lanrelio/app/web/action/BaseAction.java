@@ -87,7 +87,9 @@ public abstract class BaseAction extends DispatchAction {
 			}catch(Exception e){}
 			
 			String userId="";
-				userId=getLoginIdByCookie(request);
+			SecurityUser loginUser=getLoginUser(request);
+			if(loginUser!=null)
+				userId=String.valueOf(loginUser.getId());
 
     		boolean flag=false;
     		if(!identify.equalsIgnoreCase("false"))
@@ -272,8 +274,6 @@ public abstract class BaseAction extends DispatchAction {
 		Object obj=request.getSession().getAttribute("loginName");
 		if(obj!=null)
            loginName=(String)obj;		
-		else
-		   loginName=getLoginNameByCookie(request);
 		return loginName;
 	}
 	

@@ -3,6 +3,8 @@ package com.lanrelio.app.web.action;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.wondersgroup.framework.core.bo.Page;
@@ -25,7 +27,7 @@ import org.springframework.test.context.ContextConfiguration;
 import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 import org.springframework.test.context.web.WebAppConfiguration;
 
-/** The /user bean of applicationContext.xml, run as struts-config.xml maps it; admin (id 1) alone holds the grant. */
+/** The /user bean of applicationContext.xml, run as struts-config.xml maps it; admin (id 1) alone holds the grant; the sign-in keeps loginName in the session, and the cookies, all admin's here, count for nothing. */
 @RunWith(SpringJUnit4ClassRunner.class)
 @WebAppConfiguration
 @ContextConfiguration("file:src/main/webapp/WEB-INF/applicationContext.xml")
@@ -41,10 +43,10 @@ public class UserActionTest {
 		return (BaseAction) context.getBean("/user");
 	}
 
-	private MockHttpServletRequest request(String userId, String loginName) {
+	private MockHttpServletRequest request(String loginName) {
 		MockHttpServletRequest request = new MockHttpServletRequest(servletContext);
-		if (userId != null)
-			request.setCookies(new Cookie[] { new Cookie("security.login.userId", userId), new Cookie("loginName", loginName) });
+		request.getSession().setAttribute("loginName", loginName);
+		request.setCookies(new Cookie[] { new Cookie("security.login.userId", "1"), new Cookie("loginName", "admin") });
 		return request;
 	}
 
@@ -60,7 +62,8 @@ public class UserActionTest {
 
 	@Test
 	public void executeListsMatchingUsersOnTheRequestedPageForAdmin() {
-		MockHttpServletRequest request = request("1", "admin");
+		assertNotSame(action(), action());
+		MockHttpServletRequest request = request("admin");
 		request.setParameter("loginName", "a");
 		request.setParameter("pagenumber", "2");
 		assertEquals("success", list(request));
@@ -73,27 +76,28 @@ public class UserActionTest {
 	}
 
 	@Test
-	public void executeFailsWithoutLoginAndWithoutGrant() {
-		MockHttpServletRequest request = request(null, null);
+	public void executeFailsWithoutLoginAndWithoutGrantWhateverTheCookiesSay() {
+		MockHttpServletRequest request = request(null);
 		assertEquals("failed", list(request));
 		assertNotNull(request.getAttribute("errors"));
-		request = request("2", "zhangsan");
+		request = request("zhangsan");
 		assertEquals("failed", list(request));
 		assertNotNull(request.getAttribute("errors"));
 	}
 
 	@Test
-	public void loginHelpersReadTheSessionThenTheCookie() {
-		MockHttpServletRequest request = request(null, null);
-		request.getSession().setAttribute("loginName", "admin");
+	public void loginHelpersReadTheSessionAlone() {
+		MockHttpServletRequest request = request("admin");
 		assertEquals("admin", action().getLoginUser(request).getLoginName());
 		assertEquals("Administrator", action().getLoginUserDefaultRole(request).getName());
 		assertTrue(action().judgeLoginUser(request));
 		assertTrue(action().isloginNameEqualsSelectUser(request, "admin"));
 		assertFalse(action().isloginNameEqualsSelectUser(request, "lisan"));
-		request = request("2", "zhangsan");
-		assertEquals("zhangsan", action().getLoginUser(request).getLoginName());
+		request = request("zhangsan");
 		assertEquals("User", action().getLoginUserDefaultRole(request).getName());
+		assertFalse(action().judgeLoginUser(request));
+		request = request(null);
+		assertNull(action().getLoginUser(request));
 		assertFalse(action().judgeLoginUser(request));
 	}
 }
