@@ -219,9 +219,8 @@ public abstract class BaseAction extends DispatchAction {
 	 */
 	public boolean judgeLoginUser(HttpServletRequest request){
 		boolean isAdministrator=false;
-		Object obj=getLoginName(request);
-		if(obj!=null){
-			String loginName=(String)obj;
+		String loginName=getLoginName(request);
+		if(loginName!=null){
 			SecurityUser securityUser=userService.getUserByLoginName(loginName);
 			SecurityRole[] securityRoles=roleService.loadAllSpecialRoleFromUser(securityUser);
 			for(int i=0;i<securityRoles.length;i++){
@@ -239,9 +238,8 @@ public abstract class BaseAction extends DispatchAction {
 	 * @return
 	 */
 	public SecurityRole getLoginUserDefaultRole(HttpServletRequest request){
-		Object obj=getLoginName(request);
-		if(obj!=null){
-			String loginName=(String)obj;
+		String loginName=getLoginName(request);
+		if(loginName!=null){
 			SecurityUser securityUser=userService.getUserByLoginName(loginName);
 			return roleService.loadDefaultRoleWithUser(securityUser);
 		}else
@@ -249,9 +247,8 @@ public abstract class BaseAction extends DispatchAction {
 	}
 	
 	public SecurityUser getLoginUser(HttpServletRequest request){
-		Object obj=getLoginName(request);
-		if(obj!=null){
-			String loginName=(String)obj;
+		String loginName=getLoginName(request);
+		if(loginName!=null){
 			return userService.getUserByLoginName(loginName);
 		}else
 			return null;
@@ -259,9 +256,8 @@ public abstract class BaseAction extends DispatchAction {
 
 	public boolean isloginNameEqualsSelectUser(HttpServletRequest request,String selectedloginName){
 		boolean isloginNameEqualsSelectUser=false;
-		Object obj=getLoginName(request);
-		if(obj!=null){
-			String loginName=(String)obj;
+		String loginName=getLoginName(request);
+		if(loginName!=null){
 			if(loginName.equals(selectedloginName))
 			    isloginNameEqualsSelectUser=true;
 		}
