@@ -314,16 +314,16 @@ public abstract class BaseAction extends DispatchAction {
 	 * @param inputParamType
 	 */
 	public void handlePageReturn(HttpServletRequest request,Object service,String methodName,Object[] inputParamArray,Object[] inputParamType)throws SecurityException, NoSuchMethodException, ClassNotFoundException, IllegalArgumentException, IllegalAccessException, InvocationTargetException{
-		int pagenumber=(getRequestParameter(request, "pagenumber") != null ? Integer.parseInt(getRequestParameter(request, "pagenumber")) : Integer.parseInt("1"));
+		int pagenumber=(getRequestParameter(request, "pagenumber") != null ? Integer.parseInt(getRequestParameter(request, "pagenumber")) : 1);
 		Object selservice=serviceList.get(serviceList.indexOf(service));
-		Class selClass=Class.forName(selservice.getClass().getName());
+		Class selClass=selservice.getClass();
 		
 		//将存入动态参数值数组
 		Object[] overAllParamValues=new Object[inputParamArray.length+1];
 		//参数数据迁移
 		System.arraycopy(inputParamArray,0, overAllParamValues, 0, inputParamArray.length-1);
 		//追加参数
-		overAllParamValues[inputParamArray.length-1]=Integer.valueOf(String.valueOf(pagenumber));
+		overAllParamValues[inputParamArray.length-1]=Integer.valueOf(pagenumber);
 		//最后一个参数为占位符 无实际意义 用处是为了扩充后的参数类型数组的长度比参数值数组多1 不足的类型由此占位符代替
 		overAllParamValues[inputParamArray.length]=inputParamArray[inputParamArray.length-1];
 		
